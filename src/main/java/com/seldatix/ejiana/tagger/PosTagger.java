@@ -208,7 +208,7 @@ public class PosTagger extends DicUser {
 					}
 					// The run reached the last word with no miss, so the loop never emitted it;
 					// later starts are skipped.
-					if ((mEnd == wordCnt - 1) && (isAdded == false)) {
+					if ((mEnd != -1) && (isAdded == false)) {
 						ejb.addAdditional(candidate, 0, mStart, mEnd);
 						isEndComp = true;
 					}
@@ -487,6 +487,23 @@ public class PosTagger extends DicUser {
 			wordNodes[wordCnt].tagCnt = 1;
 			wordNodes[wordCnt].posTag = tag;
 			wordNodes[wordCnt].backPtr = new int[1];
+
+			// Scored by the same rule as a known word's tags; not being in the lexicon, its
+			// observation is MIN_PROB.
+			if (wordCnt == 0) {
+				wordNodes[wordCnt].seqScore[0] = EJianaConst.MIN_PROB + transProbDic.search(0, tag);
+			} else {
+				WordNode prev = wordNodes[wordCnt - 1];
+				wordNodes[wordCnt].seqScore[0] = -Double.MAX_VALUE;
+				for (int j = 0; j < prev.tagCnt; j++) {
+					int prevPos = prev.lexicalIdx == -1 ? prev.posTag : lexiconDic.posTagData[lexiconDic.posPos[prev.lexicalIdx] + j];
+					double curProb = prev.seqScore[j] + transProbDic.search(prevPos, tag) + EJianaConst.MIN_PROB;
+					if (curProb > wordNodes[wordCnt].seqScore[0]) {
+						wordNodes[wordCnt].seqScore[0] = curProb;
+						wordNodes[wordCnt].backPtr[0] = j;
+					}
+				}
+			}
 		}
 
 		wordCnt++;
@@ -554,9 +571,8 @@ public class PosTagger extends DicUser {
 					seperatePoses[seperateCnt++] = i + 1;
 				}
 				else {
-					seperatePoses[seperateCnt++] = i;
-					if (i < end - 4) {
-						seperatePoses[seperateCnt++] = i + 4;
+					if (i < end - 3) {
+						seperatePoses[seperateCnt++] = i + 3;
 					}
 					return;
 				}
