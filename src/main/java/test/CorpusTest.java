@@ -2,6 +2,7 @@ package test;
 
 import com.seldatix.ejiana.tagger.EJianaBuffer;
 import com.seldatix.ejiana.tagger.PosTagger;
+import com.seldatix.ejiana.tagger.TagSet;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -38,7 +39,7 @@ public class CorpusTest {
 					bw.write("EOS");
 
 				bw.write("\t");
-				bw.write(ejb.termTag[i]);
+				bw.write(TagSet.tagStrings[ejb.termTag[i]]);
 				bw.write("\n");
 			}
 		}

@@ -101,6 +101,8 @@ public class EJianaFileTester
 		EJianaFileTester tester = new EJianaFileTester("./");
 		
 		String srcDir = "\\\\nas.example\\NLP그룹\\10.프로젝트\\2013\\CLIENT-미래기술센싱\\Extract_Keyword\\TargetData\\US";
+		if (args.length > 0)
+			srcDir = args[0];
 		long t1 = System.currentTimeMillis();
 		
 		tester.runDir(srcDir, "UTF8");

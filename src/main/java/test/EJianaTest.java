@@ -14,9 +14,10 @@ import java.io.OutputStreamWriter;
 public class EJianaTest {
 
 	public static void main(String args[]) throws IOException {
-		// Exactly one argument, the home directory, is required.
-		if (args.length != 1) {
-			System.out.println("usage :EJianaTest [eJianaHome]");
+		// The home directory alone reads standard input; with an input and an output file it tags
+		// the file.
+		if (args.length != 1 && args.length != 3) {
+			System.out.println("usage :EJianaTest [eJianaHome] ([inFile] [outFile])");
 			System.exit(0);
 		}
 
