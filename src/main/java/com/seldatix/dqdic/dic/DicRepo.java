@@ -8,8 +8,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shares one instance of each dictionary file among its users. A dictionary is read on first use
@@ -78,17 +80,12 @@ public class DicRepo {
 		while (it.hasNext())
 			reloadDic((String) it.next());
 
-		List all = new ArrayList();
+		Set all = new LinkedHashSet();
 		it = users.values().iterator();
-		while (it.hasNext()) {
-			Iterator userIt = ((List) it.next()).iterator();
-			while (userIt.hasNext()) {
-				Object user = userIt.next();
-				if (!all.contains(user))
-					all.add(user);
-			}
-		}
-		for (int i = 0; i < all.size(); i++)
-			((DicUser) all.get(i)).reloadDics();
+		while (it.hasNext())
+			all.addAll((List) it.next());
+		it = all.iterator();
+		while (it.hasNext())
+			((DicUser) it.next()).reloadDics();
 	}
 }
