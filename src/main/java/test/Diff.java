@@ -37,8 +37,8 @@ public class Diff {
 	 */
 	public boolean run() {
 		
-		// False is also returned when a file is missing or cannot be read, so only a true result
-		// is conclusive; errors go to stderr.
+		// True is also returned when a file is missing or cannot be read, so only a false result
+		// means the files match; errors go to stderr.
 		boolean dirtyFlag = false;
 		
 		try {
@@ -52,12 +52,22 @@ public class Diff {
 		} catch (FileNotFoundException e) {
 			
 			System.err.println("[diff] error: file is not found.");
+			dirtyFlag = true;
 			
 		} catch (IOException e) {
 
 			System.err.println("[diff] error: I/O error while reading file.");
+			dirtyFlag = true;
 
-		} 
+		} finally {
+
+			try {
+				if (sourceBR != null) sourceBR.close();
+				if (targetBR != null) targetBR.close();
+			} catch (IOException e) {
+				// nothing more to do if closing fails
+			}
+		}
 		
 		return dirtyFlag;
 	}

@@ -106,11 +106,18 @@ public class RuntimeJobsTest {
 		String a = Programs.write("a\nb\nc\n");
 		String b = Programs.write("a\nB\n");
 		assertEquals("line : 1\nA    : b\nB    : B\nline : 2\nA    : c\nB    : null\n", Programs.out("", () -> Diff.main(new String[] {a, b})));
+		assertFalse(new Diff(a, a).run());
+		assertTrue(new Diff(a, b + ".missing").run());
 	}
 
 	@Test
 	public void utilities() throws Exception {
 		assertEquals("as\ndasfdas\nasdfasfasd\n", Programs.out("", () -> LiteTokenizer.main(new String[0])));
+		LiteTokenizer lt = new LiteTokenizer("a b ");
+		assertEquals("a", lt.nextToken());
+		assertEquals("b", lt.nextToken());
+		assertFalse(lt.hasMoreTokens());
+		assertFalse(new LiteTokenizer("").hasMoreTokens());
 		assertEquals("start : 0\nlength : 2\nstart : 3\nlength : 7\n", Programs.out("", () -> WordTokenizer.main(new String[0])));
 		char[] word = new char[150];
 		java.util.Arrays.fill(word, 'A');

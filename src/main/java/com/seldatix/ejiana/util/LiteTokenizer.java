@@ -11,6 +11,7 @@ public class LiteTokenizer {
 		str = s;
 		delm = del;
 		len = str.length();
+		hasMore = len > 0;
 	}
 
 	public LiteTokenizer(String str) {
@@ -23,7 +24,8 @@ public class LiteTokenizer {
 
 	/**
 	 * Adjacent delimiters yield empty tokens: "a,,b" split on ',' gives "a", "", "b". The last
-	 * token runs to the end of the string and clears hasMore.
+	 * token runs to the end of the string, or to a delimiter that ends it, and clears hasMore; an
+	 * empty string has no token.
 	 */
 	public String nextToken() {
 		int curPos = pos;
@@ -39,6 +41,8 @@ public class LiteTokenizer {
 		}
 		String rtnStr = str.substring(pos, curPos);
 		pos = ++curPos;
+		if(pos == len)
+			hasMore=false;
 
 		return rtnStr;
 	}
