@@ -82,6 +82,14 @@ public class DictionaryFrameworkTest {
 		assertEquals(-1, back.searchWord("WALK".toCharArray()));
 		assertEquals(-1, back.searchWord(new char[0]));
 		assertEquals(-1, new LexiconDic().searchWord("A".toCharArray()));
+
+		// More tags, then a longer stem, than one growth step makes room for.
+		lex.addDic("RUN".toCharArray(), new byte[] {2, 3, 4, 5, 6}, new String[] {"=", "=", "=", "=", "="}, new double[5]);
+		lex.addDic("WALK".toCharArray(), new byte[] {7}, new String[] {"ABCDEFGHIJKLMNOPQRSTUVWXYZ"}, new double[1]);
+		int run = lex.posPos[lex.searchWord("RUN".toCharArray())];
+		assertEquals(6, lex.posTagData[run + 4]);
+		int walk = lex.posPos[lex.searchWord("WALK".toCharArray())];
+		assertEquals("ABCDEFGHIJKLMNOPQRSTUVWXYZ", new String(lex.stemData, lex.stemDataStarts[walk], lex.stemDataLengths[walk]));
 	}
 
 	@Test

@@ -162,6 +162,14 @@ public class LexiconDic extends DQHashDic{
 			// Any read failure becomes an unchecked exception, so a false return never means an
 			// I/O problem.
 			throw new RuntimeException();
+		}finally{
+			if(br != null){
+				try{
+					br.close();
+				}catch(IOException e){
+					// nothing more to do if closing fails
+				}
+			}
 		}
 		return true;
 	}
@@ -245,8 +253,11 @@ public class LexiconDic extends DQHashDic{
 	private void ensureCapacity1(int minCapacity) {
 		int oldCapacity = posDataCapacity;
 		if (minCapacity > oldCapacity) {
-			// Grows once by a quarter plus one, so 100 becomes 126. Only the used part is copied.
+			// Grows by a quarter plus one, so 100 becomes 126, or to minCapacity when that is more.
+			// Only the used part is copied.
 			int newCapacity = (oldCapacity * 5) / 4 + 1;
+			if (newCapacity < minCapacity)
+				newCapacity = minCapacity;
 			byte[] newPosTagData = new byte[newCapacity];
 			double[] newPosObsProbData = new double[newCapacity];
 			int[] newStemDataStarts = new int[newCapacity];
@@ -269,6 +280,8 @@ public class LexiconDic extends DQHashDic{
 		int oldCapacity = stemDataCapacity;
 		if (minCapacity > oldCapacity) {
 			int newCapacity = (oldCapacity * 5) / 4 + 1;
+			if (newCapacity < minCapacity)
+				newCapacity = minCapacity;
 			char[] newStemData = new char[newCapacity];
 			
 			System.arraycopy(stemData, 0, newStemData, 0, stemDataUsed);
