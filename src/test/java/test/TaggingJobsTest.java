@@ -114,6 +114,10 @@ public class TaggingJobsTest {
 	public void contractionsSplitOnceAfterTheirThreeChars() {
 		assertEquals("WE/PRP 'VE/VBP ./.", tag(tagger, "We've."));
 		assertEquals("XYZZY/NNP 'EM/NNP", tag(tagger, "Xyzzy'em"));
+		// A line longer than the buffer's first capacity ends at its last char.
+		String longLine = new String(new char[3000]).replace('\0', ' ');
+		assertTrue(tag(tagger, longLine + "goin'").endsWith("GOIN/NNP '/SYM"));
+		assertTrue(tag(tagger, longLine + "I'v").endsWith("I/PRP '/SYM V/NNP"));
 	}
 
 	@Test

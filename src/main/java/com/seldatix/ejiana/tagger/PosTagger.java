@@ -549,7 +549,7 @@ public class PosTagger extends DicUser {
 		for (int i = start; i < end; i++) {
 
 			if (i != end - 1 && Character.isLetter(ejb.analInput[i]) && !Character.isLetter(ejb.analInput[i + 1])) {
-				if (ejb.analInput[i + 1] == '\'' && ejb.analInput[i] == 'N' && ejb.analInput[i + 2] == 'T') {
+				if (ejb.analInput[i + 1] == '\'' && ejb.analInput[i] == 'N' && i + 2 < end && ejb.analInput[i + 2] == 'T') {
 					seperatePoses[seperateCnt++] = i;
 
 					if (i < end - 3) {
@@ -563,7 +563,7 @@ public class PosTagger extends DicUser {
 
 			}
 			else if (i != end - 1 && !Character.isLetter(ejb.analInput[i]) && Character.isLetter(ejb.analInput[i + 1])) {
-				if (ejb.analInput[i] != '\''
+				if (ejb.analInput[i] != '\'' || i + 2 == end
 						|| (ejb.analInput[i + 1] != 'V' || ejb.analInput[i + 2] != 'E')
 						&& (ejb.analInput[i + 1] != 'E' || ejb.analInput[i + 2] != 'M')
 						&& (ejb.analInput[i + 1] != 'R' || ejb.analInput[i + 2] != 'E')
