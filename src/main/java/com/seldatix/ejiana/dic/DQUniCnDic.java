@@ -186,7 +186,7 @@ public class DQUniCnDic extends DQHashDic {
 	
 	/**
 	 * MakeCnlist writes CNOUN_TXT2 and returns the entry count, which becomes the bucket count and
-	 * so the slot capacity. Write errors are printed, not thrown.
+	 * so the slot capacity. A write error is rethrown as a RuntimeException with its message.
 	 */
 	public static synchronized void compileDic(final Reader txtDicReader, final String outFile, final String eJianaHome) {
 		EJianaProps prop = new EJianaProps(eJianaHome);
@@ -197,8 +197,10 @@ public class DQUniCnDic extends DQHashDic {
 			cnDic.writeTo(new BufferedOutputStream(new FileOutputStream(outFile)));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
 		}
 	}
 	

@@ -69,8 +69,12 @@ public class DicCompiler {
         
         if (dicType.equals("USER") || dicType.equals("ALL")) {
             DQUniUserDic udic = new DQUniUserDic();
-            // The user noun list is read as MS949.
-            udic.regist(new BufferedReader(new InputStreamReader(new FileInputStream(prop.UNOUN_TXT), "MS949")), eJianaHome);
+            // The user noun list is read as MS949; a read error stops the build before the write.
+            BufferedReader unounReader = new BufferedReader(new InputStreamReader(new FileInputStream(prop.UNOUN_TXT), "MS949"));
+            boolean isRegisted = udic.regist(unounReader, eJianaHome);
+            unounReader.close();
+            if (!isRegisted)
+                throw new IOException("[eJiana]Unoun Dictionary failed : " + prop.UNOUN_TXT);
             udic.writeTo(new BufferedOutputStream(new FileOutputStream(prop.UNOUN_DIC)));
             System.out.println("[eJiana]Unoun Dictionary done.");
         }

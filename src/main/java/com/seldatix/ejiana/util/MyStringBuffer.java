@@ -1,7 +1,8 @@
 package com.seldatix.ejiana.util;
 
 /**
- * Growable String array whose capacity doubles when full, e.g. 2, 4, 8.
+ * Growable String array whose capacity doubles when full, e.g. 2, 4, 8; a capacity of 0 grows
+ * to 1.
  */
 public class MyStringBuffer {
 	private final int defaultSize = 5;
@@ -74,7 +75,7 @@ public class MyStringBuffer {
 	}
 
 	private void increaseSize() {
-		String[] temp = new String[buf.length*2];
+		String[] temp = new String[Math.max(buf.length*2, 1)];
 
 		for(int i=0; i<buf.length; i++) {
 			temp[i] = buf[i];

@@ -3,6 +3,7 @@ package com.seldatix.ejiana.util;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -26,9 +27,10 @@ public class SymbolMap {
 		if(SymbolTable != null) return;
 
 		SymbolTable = new char[65536];
+		BufferedReader br = null;
 		try {
 			int count = 0;
-			BufferedReader br = new BufferedReader(new FileReader(file));
+			br = new BufferedReader(new FileReader(file));
 			String line = "";
 			StringTokenizer st = null;
 			while((line = br.readLine()) != null) {
@@ -39,14 +41,18 @@ public class SymbolMap {
 			}
 			br.close();
 		} catch (FileNotFoundException e) {
+			SymbolTable = null;
 			System.out.println("심볼맵 로딩중 문제가 발생했습니다. : " + file);
 			e.printStackTrace();
 			throw new RuntimeException();
 		} catch (IOException e) {
+			SymbolTable = null;
 			System.out.println("심볼맵 로딩중 문제가 발생했습니다. : " + file);
 			e.printStackTrace();
 			throw new RuntimeException();
-		} 
+		} finally {
+			closeQuietly(br);
+		}
 	}
 
 	/**
@@ -68,9 +74,12 @@ public class SymbolMap {
 			}
 			dis.close();			
 		} catch (IOException e) {
+			SymbolTable = null;
 			System.out.println("심볼맵 로딩중 문제가 발생했습니다. : " + fName);
 			e.printStackTrace();
 			throw new RuntimeException();
+		} finally {
+			closeQuietly(bis);
 		}
 	}
 	
@@ -89,6 +98,16 @@ public class SymbolMap {
 			System.out.println("한자맵 생성중 문제가 발생했습니다. : " + iFile + " , " + oFile);
 			e.printStackTrace();
 			throw new RuntimeException();
+		} finally {
+			closeQuietly(bos);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		try {
+			if (c != null) c.close();
+		} catch (IOException e) {
+			// nothing more to do if closing fails
 		}
 	}
 	
