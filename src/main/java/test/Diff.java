@@ -1,5 +1,7 @@
 package test;
 
+import com.seldatix.ejiana.util.FileUtil;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -61,12 +63,8 @@ public class Diff {
 
 		} finally {
 
-			try {
-				if (sourceBR != null) sourceBR.close();
-				if (targetBR != null) targetBR.close();
-			} catch (IOException e) {
-				// nothing more to do if closing fails
-			}
+			FileUtil.closeQuietly(sourceBR);
+			FileUtil.closeQuietly(targetBR);
 		}
 		
 		return dirtyFlag;

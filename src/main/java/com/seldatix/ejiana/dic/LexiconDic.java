@@ -4,6 +4,7 @@ import com.seldatix.dqdic.dic.DQHashDic;
 import com.seldatix.dqdic.transmitable.Transmitable;
 import com.seldatix.dqdic.util.ByteUtil;
 import com.seldatix.ejiana.tagger.TagSet;
+import com.seldatix.ejiana.util.FileUtil;
 import com.seldatix.ejiana.util.LiteTokenizer;
 
 import java.io.BufferedInputStream;
@@ -163,13 +164,7 @@ public class LexiconDic extends DQHashDic{
 			// I/O problem.
 			throw new RuntimeException();
 		}finally{
-			if(br != null){
-				try{
-					br.close();
-				}catch(IOException e){
-					// nothing more to do if closing fails
-				}
-			}
+			FileUtil.closeQuietly(br);
 		}
 		return true;
 	}

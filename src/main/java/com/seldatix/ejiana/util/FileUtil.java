@@ -2,6 +2,7 @@ package com.seldatix.ejiana.util;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -191,6 +192,17 @@ public class FileUtil {
 		}
 		bw.flush();
 		bw.close();
+	}
+
+	/**
+	 * Closes c unless it is null; a failure to close is ignored.
+	 */
+	public static void closeQuietly(Closeable c) {
+		try {
+			if (c != null) c.close();
+		} catch (IOException e) {
+			// nothing more to do if closing fails
+		}
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.seldatix.ejiana.util;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -51,7 +50,7 @@ public class SymbolMap {
 			e.printStackTrace();
 			throw new RuntimeException();
 		} finally {
-			closeQuietly(br);
+			FileUtil.closeQuietly(br);
 		}
 	}
 
@@ -79,7 +78,7 @@ public class SymbolMap {
 			e.printStackTrace();
 			throw new RuntimeException();
 		} finally {
-			closeQuietly(bis);
+			FileUtil.closeQuietly(bis);
 		}
 	}
 	
@@ -99,15 +98,7 @@ public class SymbolMap {
 			e.printStackTrace();
 			throw new RuntimeException();
 		} finally {
-			closeQuietly(bos);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		try {
-			if (c != null) c.close();
-		} catch (IOException e) {
-			// nothing more to do if closing fails
+			FileUtil.closeQuietly(bos);
 		}
 	}
 	
