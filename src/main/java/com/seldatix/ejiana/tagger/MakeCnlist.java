@@ -108,18 +108,18 @@ public class MakeCnlist
 					else
 						tag = "0";
 					
-					TempCottonCn tcn = (TempCottonCn)cnMap.get(key.trim());
+					CnEntry cnEntry = (CnEntry)cnMap.get(key.trim());
 					
-					if(tcn == null)
+					if(cnEntry == null)
 					{
-						cnMap.put(key.trim(), new TempCottonCn(tag, value));
+						cnMap.put(key.trim(), new CnEntry(tag, value));
 					}else
 					{
 						// An existing entry is replaced only while its val is "0"; otherwise the
 						// first stored entry is kept.
-						if(tcn.val.equals("0"))
+						if(cnEntry.val.equals("0"))
 						{
-							cnMap.put(key.trim(), new TempCottonCn(tag, value));
+							cnMap.put(key.trim(), new CnEntry(tag, value));
 						}
 					}
 				}//for
@@ -132,13 +132,13 @@ public class MakeCnlist
 				bw.write((String)entry.getKey());
 				
 				// Lines are written as key, tab, 0, or as key, tab, 1, tab, ocn.
-				if(((TempCottonCn)entry.getValue()).val.equals("0"))
+				if(((CnEntry)entry.getValue()).val.equals("0"))
 				{
 					bw.write("\t0\n");
 				}
-				else if(((TempCottonCn)entry.getValue()).val.equals("1"))
+				else if(((CnEntry)entry.getValue()).val.equals("1"))
 				{
-					bw.write("\t1\t" + ((TempCottonCn)entry.getValue()).ocn + "\n");
+					bw.write("\t1\t" + ((CnEntry)entry.getValue()).ocn + "\n");
 				}
 				writtenCount++;
 			}

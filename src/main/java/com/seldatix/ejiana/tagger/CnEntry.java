@@ -3,12 +3,12 @@ package com.seldatix.ejiana.tagger;
 /**
  * Holds val and ocn exactly as passed; nothing is checked.
  */
-class TempCottonCn {
+class CnEntry {
 
 	String val;
 	String ocn;
 
-	TempCottonCn(String v, String o) {
+	CnEntry(String v, String o) {
 		val = v;
 		ocn = o;
 	}
