@@ -57,7 +57,7 @@ public class LexiconDic extends DQHashDic{
 		posCounts = new int[capacity];
 		
 		// Tag entries start at three per word slot and stem chars at ten per word slot. Both grow
-		// on demand through ensureCapacity1 and ensureCapacity2.
+		// on demand through ensurePosDataCapacity and ensureStemDataCapacity.
 		posDataCapacity = capacity * 3;
 		posDataUsed = 0;
 		posTagData = new byte[posDataCapacity];
@@ -236,16 +236,16 @@ public class LexiconDic extends DQHashDic{
 
 	private void ensureCapacity(int posTagsLength, String[] stems){
 		
-		ensureCapacity1(posDataUsed + posTagsLength);
+		ensurePosDataCapacity(posDataUsed + posTagsLength);
 		
 		int stemDataMinCapacity = stemDataUsed;
 		for(int i=0; i<stems.length; i++)
 			stemDataMinCapacity += stems[i].length();
 		
-		ensureCapacity2(stemDataMinCapacity);
+		ensureStemDataCapacity(stemDataMinCapacity);
 	}
 
-	private void ensureCapacity1(int minCapacity) {
+	private void ensurePosDataCapacity(int minCapacity) {
 		int oldCapacity = posDataCapacity;
 		if (minCapacity > oldCapacity) {
 			// Grows by a quarter plus one, so 100 becomes 126, or to minCapacity when that is more.
@@ -271,7 +271,7 @@ public class LexiconDic extends DQHashDic{
 		}
 	}
 	
-	private void ensureCapacity2(int minCapacity) {
+	private void ensureStemDataCapacity(int minCapacity) {
 		int oldCapacity = stemDataCapacity;
 		if (minCapacity > oldCapacity) {
 			int newCapacity = (oldCapacity * 5) / 4 + 1;
