@@ -1,6 +1,7 @@
 package test;
 
 import com.seldatix.ejiana.tagger.EJianaBuffer;
+import com.seldatix.ejiana.tagger.EJianaConst;
 import com.seldatix.ejiana.tagger.PosTagger;
 import com.seldatix.ejiana.tagger.TagSet;
 
@@ -15,7 +16,7 @@ public class EJianaExample {
 		PosTagger tagger = new PosTagger();
 		EJianaBuffer buffer = new EJianaBuffer();
 
-		tagger.init(eJianaHome, 1);
+		tagger.init(eJianaHome, EJianaConst.CN_FLAG);
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 		String line = "";
@@ -58,12 +59,12 @@ public class EJianaExample {
 			sb.append("\n");
 			sb.append("부가정보 : \n");
 			for (int i = 0; i < buffer.nAdditional; i++) {
-				// MFrom-MTo is the range of term indices the entry spans. Only entries with tag 0
+				// MFrom-MTo is the range of term indices the entry spans. Only TAG_COMP entries
 				// get "comp" and a newline; others stay on one line.
 				sb.append(new String(buffer.additional, buffer.additionalStart[i], buffer.additionalLength[i]) + "(" + buffer.additionalMFrom[i] + "-"
 					+ buffer.additionalMTo[i] + ") ");
 
-				if (buffer.additionalTag[i] == 0) {
+				if (buffer.additionalTag[i] == EJianaConst.TAG_COMP) {
 					sb.append("comp\n");
 				}
 			}

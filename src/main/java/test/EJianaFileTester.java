@@ -1,6 +1,7 @@
 package test;
 
 import com.seldatix.ejiana.tagger.EJianaBuffer;
+import com.seldatix.ejiana.tagger.EJianaConst;
 import com.seldatix.ejiana.tagger.PosTagger;
 
 import java.io.BufferedReader;
@@ -24,7 +25,7 @@ public class EJianaFileTester
 	
 	public EJianaFileTester(String homeDir)
 	{
-		tagger.init(homeDir, 1);
+		tagger.init(homeDir, EJianaConst.CN_FLAG);
 	}
 	
 	public void setStartTime()

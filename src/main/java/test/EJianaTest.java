@@ -1,6 +1,7 @@
 package test;
 
 import com.seldatix.ejiana.tagger.EJianaBuffer;
+import com.seldatix.ejiana.tagger.EJianaConst;
 import com.seldatix.ejiana.tagger.PosTagger;
 
 import java.io.BufferedReader;
@@ -26,7 +27,7 @@ public class EJianaTest {
 		PosTagger tagger = new PosTagger();
 		EJianaBuffer buffer = new EJianaBuffer();
 
-		tagger.init(eJianaHome, 1);
+		tagger.init(eJianaHome, EJianaConst.CN_FLAG);
 
 		if (args.length == 1) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(System.in));

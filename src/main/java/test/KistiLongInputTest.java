@@ -1,6 +1,7 @@
 package test;
 
 import com.seldatix.ejiana.tagger.EJianaBuffer;
+import com.seldatix.ejiana.tagger.EJianaConst;
 import com.seldatix.ejiana.tagger.PosTagger;
 import com.seldatix.ejiana.tagger.TagSet;
 
@@ -16,7 +17,7 @@ public class KistiLongInputTest {
 		PosTagger tagger = new PosTagger();
 		EJianaBuffer buffer = new EJianaBuffer();
 
-		tagger.init(eJianaHome, 1);
+		tagger.init(eJianaHome, EJianaConst.CN_FLAG);
 
 		BufferedReader br = new BufferedReader(new FileReader(args[0]));
 		String line = "";
@@ -59,12 +60,12 @@ public class KistiLongInputTest {
 			sb.append("\n");
 			sb.append("부가정보 : \n");
 			for (int i = 0; i < buffer.nAdditional; i++) {
-				// MFrom-MTo is the span of term indices; only tag 0 entries get "comp" and a line
+				// MFrom-MTo is the span of term indices; only TAG_COMP entries get "comp" and a line
 				// break.
 				sb.append(new String(buffer.additional, buffer.additionalStart[i], buffer.additionalLength[i]) + "(" + buffer.additionalMFrom[i] + "-"
 					+ buffer.additionalMTo[i] + ") ");
 
-				if (buffer.additionalTag[i] == 0) {
+				if (buffer.additionalTag[i] == EJianaConst.TAG_COMP) {
 					sb.append("comp\n");
 				}
 			}

@@ -3,7 +3,9 @@ package com.seldatix.ejiana.dic;
 import com.seldatix.dqdic.dic.DQHashDic;
 import com.seldatix.dqdic.transmitable.Transmitable;
 import com.seldatix.dqdic.util.ByteUtil;
+import com.seldatix.ejiana.tagger.EJianaConst;
 import com.seldatix.ejiana.tagger.EJianaProps;
+import com.seldatix.ejiana.tagger.TagSet;
 import com.seldatix.ejiana.util.SymbolMap;
 
 import java.io.BufferedInputStream;
@@ -52,8 +54,8 @@ public class DQUniUserDic extends DQHashDic {
 			while ( (line = br.readLine()) != null ) {
 				char[] buffer = null;
 				// Words over 64 chars are reported and skipped.
-				if (line.length() > 64) {
-					System.out.println(line + " : 단어의 길이는 "+64+"를 초과할 수 없습니다.\n이 단어를 사전에 추가하지 않습니다.");
+				if (line.length() > EJianaConst.MAX_EOJ_LEN) {
+					System.out.println(line + " : 단어의 길이는 "+EJianaConst.MAX_EOJ_LEN+"를 초과할 수 없습니다.\n이 단어를 사전에 추가하지 않습니다.");
 					continue;
 				}
 				buffer = line.toCharArray();
@@ -121,13 +123,13 @@ public class DQUniUserDic extends DQHashDic {
 	        wordLen = wordPoss[i+1] - wordPoss[i];
 	        word = new char[wordLen];
 	        System.arraycopy(wordData, wordPoss[i], word, 0, wordLen);
-	        lexicon.addDic(word, new byte[]{(byte) 10}, new String[]{"="}, new double[]{-5});
+	        lexicon.addDic(word, new byte[]{TagSet.NNP}, new String[]{"="}, new double[]{-5});
 	    }
 
 	    wordLen = wordDataPos - wordPoss[wordCnt-1];
         word = new char[wordLen];
         System.arraycopy(wordData, wordPoss[wordCnt-1], word, 0, wordLen);
-        lexicon.addDic(word, new byte[]{(byte) 10}, new String[]{"="}, new double[]{-5});
+        lexicon.addDic(word, new byte[]{TagSet.NNP}, new String[]{"="}, new double[]{-5});
 	}
 
 	

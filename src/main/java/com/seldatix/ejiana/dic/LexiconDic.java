@@ -3,6 +3,7 @@ package com.seldatix.ejiana.dic;
 import com.seldatix.dqdic.dic.DQHashDic;
 import com.seldatix.dqdic.transmitable.Transmitable;
 import com.seldatix.dqdic.util.ByteUtil;
+import com.seldatix.ejiana.tagger.EJianaConst;
 import com.seldatix.ejiana.tagger.TagSet;
 import com.seldatix.ejiana.util.FileUtil;
 import com.seldatix.ejiana.util.LiteTokenizer;
@@ -113,8 +114,8 @@ public class LexiconDic extends DQHashDic{
 
 				// There is room for 20 entries per line. An entry whose tag TagSet does not know
 				// gives its slot back and is dropped.
-				byte[] posTags = new byte[20];
-				String[] stems = new String[20];
+				byte[] posTags = new byte[EJianaConst.MAX_POS_CNT];
+				String[] stems = new String[EJianaConst.MAX_POS_CNT];
 
 				int tokenCnt = 0;
 				while(lt.hasMoreTokens()){
@@ -314,7 +315,7 @@ public class LexiconDic extends DQHashDic{
 			// A log-probability of exactly 0 (the word always carries this tag) becomes -0.1, so
 			// it is not mistaken for the unset value 0.
 			if(val == 0)
-				val = -0.1;
+				val = EJianaConst.MAX_PROB;
 			
 			int lexicalLink = searchWord(word.toCharArray());
 			if(lexicalLink == -1)
@@ -338,7 +339,7 @@ public class LexiconDic extends DQHashDic{
 				return posObsProbData[posTagDataIdx];
 		}
 		// 해당 tag에 대해서 찾을 수 없는 경우 매우 작은 값을 반환함.
-		return -21.5;
+		return EJianaConst.MIN_PROB;
 	}
 
 	/**
@@ -370,7 +371,7 @@ public class LexiconDic extends DQHashDic{
 		for(int i=0; i<posDataUsed; i++){
 			// Unset probabilities become -21.5 here, in memory as well as in the stream.
 			if(posObsProbData[i] == 0)
-				posObsProbData[i] = -21.5;
+				posObsProbData[i] = EJianaConst.MIN_PROB;
 			ByteUtil.writeFloat(os, (float)posObsProbData[i]);
 		}
 		for(int i=0; i<posDataUsed; i++)
@@ -457,14 +458,14 @@ public class LexiconDic extends DQHashDic{
 				double val = posObsProbData[posPos[i]+j];
 				// The exact comparison works because -21.5 survives the float round trip
 				// unchanged.
-				if(val == -21.5)
+				if(val == EJianaConst.MIN_PROB)
 					minPosCount++;
 			}
 			if(minPosCount == 0 || minPosCount == posCounts[i])
 				continue;
 			for(int j=0; j<posCounts[i]; j++){
 				double val = posObsProbData[posPos[i]+j];
-				if(val != -21.5){
+				if(val != EJianaConst.MIN_PROB){
 					posTagData[newPosDataIdx] = posTagData[posPos[i]+j];
 					posObsProbData[newPosDataIdx] = posObsProbData[posPos[i]+j];
 					stemDataStarts[newPosDataIdx] = stemDataStarts[posPos[i]+j];

@@ -2,6 +2,7 @@ package com.seldatix.ejiana.dic;
 
 import com.seldatix.dqdic.transmitable.Transmitable;
 import com.seldatix.dqdic.util.ByteUtil;
+import com.seldatix.ejiana.tagger.EJianaConst;
 import com.seldatix.ejiana.tagger.TagSet;
 
 import java.io.BufferedInputStream;
@@ -28,9 +29,9 @@ public class TransitionProbDic extends Transmitable
 	{
 		for (int i = 0; i < probs.length; i++)
 		{
-			// Every pair starts at -21.5, the same as EJianaConst.MIN_PROB, so a pair never seen
-			// in training reads as the lowest log probability.
-			probs[i] = -21.5;
+			// Every pair starts at MIN_PROB (-21.5), so a pair never seen in training reads as the
+			// lowest log probability.
+			probs[i] = EJianaConst.MIN_PROB;
 		}
 	}
 

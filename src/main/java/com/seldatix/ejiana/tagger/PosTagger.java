@@ -16,7 +16,7 @@ import com.seldatix.ejiana.util.WordTokenizer;
  */
 public class PosTagger extends DicUser {
 	EJianaProps prop;
-	private int eJianaFlag = 1;
+	private int eJianaFlag = EJianaConst.DEFAULT_FLAG;
 
 	private int wordCnt = 0;
 	private int wordCapa = 1000;
@@ -34,7 +34,7 @@ public class PosTagger extends DicUser {
 
 	private char[][] charArrPool;
 
-	private int[] seperatePoses = new int[64];
+	private int[] seperatePoses = new int[EJianaConst.MAX_EOJ_LEN];
 	private int seperateCnt = 0;
 
 	/**
@@ -50,11 +50,11 @@ public class PosTagger extends DicUser {
 	}
 
 	public void init(String home) {
-		init(home, 1);
+		init(home, EJianaConst.DEFAULT_FLAG);
 	}
 
 	public void init2(String binFolder) {
-		init2(binFolder, 1);
+		init2(binFolder, EJianaConst.DEFAULT_FLAG);
 	}
 
 	public void init(String home, int flag) {
@@ -80,8 +80,8 @@ public class PosTagger extends DicUser {
 	}
 
 	private void initArrPool() {
-		charArrPool = new char[64][];
-		for (int i = 0; i < 64; i++) {
+		charArrPool = new char[EJianaConst.MAX_EOJ_LEN][];
+		for (int i = 0; i < EJianaConst.MAX_EOJ_LEN; i++) {
 			charArrPool[i] = new char[i + 1];
 		}
 	}
@@ -109,8 +109,8 @@ public class PosTagger extends DicUser {
 		seqenceIdentification();
 		makeResult();
 
-		// Bit 0 of the flag enables compound nouns; cndic is only loaded when it is set.
-		if (( eJianaFlag & 1) != 0) {
+		// CN_FLAG enables compound nouns; cndic is only loaded when it is set.
+		if (( eJianaFlag & EJianaConst.CN_FLAG) != 0) {
 			addCompoundNoun();
 		}
 
@@ -199,7 +199,7 @@ public class PosTagger extends DicUser {
 							}
 						} else {
 							if (mEnd != -1 && mEnd <= j - 1) {
-								ejb.addAdditional(candidate, 0, mStart, mEnd);
+								ejb.addAdditional(candidate, EJianaConst.TAG_COMP, mStart, mEnd);
 								endCheck[mEnd] = true;
 								isAdded = true;
 							}
@@ -209,7 +209,7 @@ public class PosTagger extends DicUser {
 					// The run reached the last word with no miss, so the loop never emitted it;
 					// later starts are skipped.
 					if ((mEnd != -1) && (isAdded == false)) {
-						ejb.addAdditional(candidate, 0, mStart, mEnd);
+						ejb.addAdditional(candidate, EJianaConst.TAG_COMP, mStart, mEnd);
 						isEndComp = true;
 					}
 				}
@@ -394,7 +394,7 @@ public class PosTagger extends DicUser {
 
 	/**
 	 * Grows by 1.5 (1000 to 1500). Each tag's score is the best sum over the previous word's tags
-	 * of their score, transition and observation; the first word uses tag 0 as its predecessor.
+	 * of their score, transition and observation; the first word uses BOS as its predecessor.
 	 */
 	private void addWordNode(int start, int length) {
 		if (wordCnt == wordCapa) {
@@ -436,7 +436,7 @@ public class PosTagger extends DicUser {
 				for (int i = 0; i < posCnt; i++) {
 
 					wordNodes[wordCnt].seqScore[i] = lexiconDic.searchObsProb(word, lexiconDic.posTagData[lexiconDic.posPos[lexicalIdx] + i])
-							+ transProbDic.search(0, lexiconDic.posTagData[lexiconDic.posPos[lexicalIdx] + i]);
+							+ transProbDic.search(TagSet.BOS, lexiconDic.posTagData[lexiconDic.posPos[lexicalIdx] + i]);
 				}
 			} else {
 				for (int i = 0; i < posCnt; i++) {
@@ -491,7 +491,7 @@ public class PosTagger extends DicUser {
 			// Scored by the same rule as a known word's tags; not being in the lexicon, its
 			// observation is MIN_PROB.
 			if (wordCnt == 0) {
-				wordNodes[wordCnt].seqScore[0] = EJianaConst.MIN_PROB + transProbDic.search(0, tag);
+				wordNodes[wordCnt].seqScore[0] = EJianaConst.MIN_PROB + transProbDic.search(TagSet.BOS, tag);
 			} else {
 				WordNode prev = wordNodes[wordCnt - 1];
 				wordNodes[wordCnt].seqScore[0] = -Double.MAX_VALUE;
@@ -595,7 +595,7 @@ public class PosTagger extends DicUser {
 	}
 
 	/**
-	 * Frees the same dictionaries registDics records; CN only when bit 0 is set.
+	 * Frees the same dictionaries registDics records; CN only when CN_FLAG is set.
 	 */
 	public void fine() {
 		System.out.println("[eJiana]Finalize eJiana");
@@ -603,7 +603,7 @@ public class PosTagger extends DicUser {
 		DicRepo.freeDic(prop.LEXICON_DIC, this);
 		DicRepo.freeDic(prop.TRANSITION_DIC, this);
 		DicRepo.freeDic(prop.UNOUN_DIC, this);
-		if (( eJianaFlag & 1) != 0) {
+		if (( eJianaFlag & EJianaConst.CN_FLAG) != 0) {
 				DicRepo.freeDic(prop.CNOUN_DIC, this);
 		}
 
@@ -624,7 +624,7 @@ public class PosTagger extends DicUser {
 		DicRepo.recordDic(prop.UNOUN_DIC, this);
 		((DQUniUserDic) userDic).mergeToLexicon(lexiconDic);
 
-		if (( eJianaFlag & 1) != 0) {
+		if (( eJianaFlag & EJianaConst.CN_FLAG) != 0) {
 			cndic = (DQUniCnDic) DicRepo.getDic(prop.CNOUN_DIC);
 			DicRepo.recordDic(prop.CNOUN_DIC, this);
 		}
@@ -639,7 +639,7 @@ public class PosTagger extends DicUser {
 
 		transProbDic = (TransitionProbDic) DicRepo.getDic(prop.TRANSITION_DIC);
 
-		if (( eJianaFlag & 1) != 0) {
+		if (( eJianaFlag & EJianaConst.CN_FLAG) != 0) {
 			cndic = (DQUniCnDic) DicRepo.getDic(prop.CNOUN_DIC);
 		}
 
@@ -664,7 +664,7 @@ public class PosTagger extends DicUser {
 
 
 	public boolean reloadCNDic() {
-		if (( eJianaFlag & 1) != 0) {
+		if (( eJianaFlag & EJianaConst.CN_FLAG) != 0) {
 			return reloadDic(this.prop.CNOUN_DIC);
 		}
 		else {

@@ -8,9 +8,9 @@ public class WordNode {
 
 	int lexicalIdx;
 	/**
-	 * Fixed at 20, so a word supports at most 20 tags.
+	 * Fixed at MAX_POS_CNT (20), so a word supports at most 20 tags.
 	 */
-	double[] seqScore = new double[20];
+	double[] seqScore = new double[EJianaConst.MAX_POS_CNT];
 	int[] backPtr;
 
 	int posTag;
