@@ -46,9 +46,7 @@ public class DQUniUserDic extends DQHashDic {
             EJianaProps prop = new EJianaProps(eJianaHome);
             SymbolMap.load(prop.SYMBOL_MAP);
 	    }
-		BufferedReader br = null;
-
-		br = new BufferedReader( txtDicReader);
+		BufferedReader br = new BufferedReader( txtDicReader);
 		String line = null;
 		try {
 			while ( (line = br.readLine()) != null ) {

@@ -128,8 +128,7 @@ public class LexiconDic extends DQHashDic{
 					// with stem WALK stores "D". The match is case-sensitive and runs before
 					// addDic uppercases the key.
 					if(stem.length() < key.length()){
-						String leftStem = null;
-						leftStem = key.substring(stem.length());
+						String leftStem = key.substring(stem.length());
 
 						if(stem.equals(key.substring(0, stem.length()))){
 							if( leftStem.equals("S")) 			stem = "S";

@@ -221,7 +221,7 @@ public class EJianaBuffer
 				}
 			}
 		}
-		return new String(sb.substring(0, sb.length()));
+		return sb.toString();
 	}
 	
 	public void addAdditional(char[] add, int tag, int from, int to)

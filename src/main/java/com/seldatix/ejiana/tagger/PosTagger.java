@@ -29,7 +29,7 @@ public class PosTagger extends DicUser {
 	private LexiconDic lexiconDic;
 	private TransitionProbDic transProbDic;
 	private DQUniCnDic cndic;
-	private Object userDic;
+	private DQUniUserDic userDic;
 	private EJianaBuffer ejb;
 
 	private char[][] charArrPool;
@@ -248,8 +248,7 @@ public class PosTagger extends DicUser {
 	}
 
 	private char[] getOriginMorphChar(int i) {
-		char[] morphChar = null;
-		morphChar = getCharBuf(ejb.termLength[i]);
+		char[] morphChar = getCharBuf(ejb.termLength[i]);
 		System.arraycopy(ejb.input, ejb.termStart[i], morphChar, 0, ejb.termLength[i]);
 		return morphChar;
 	}
@@ -622,7 +621,7 @@ public class PosTagger extends DicUser {
 
 		userDic = (DQUniUserDic) DicRepo.getDic(prop.UNOUN_DIC);
 		DicRepo.recordDic(prop.UNOUN_DIC, this);
-		((DQUniUserDic) userDic).mergeToLexicon(lexiconDic);
+		userDic.mergeToLexicon(lexiconDic);
 
 		if (( eJianaFlag & EJianaConst.CN_FLAG) != 0) {
 			cndic = (DQUniCnDic) DicRepo.getDic(prop.CNOUN_DIC);
@@ -644,7 +643,7 @@ public class PosTagger extends DicUser {
 		}
 
 		userDic = (DQUniUserDic) DicRepo.getDic(prop.UNOUN_DIC);
-		((DQUniUserDic) userDic).mergeToLexicon(lexiconDic);
+		userDic.mergeToLexicon(lexiconDic);
 
 
 	}
