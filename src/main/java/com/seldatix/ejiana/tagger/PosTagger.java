@@ -164,14 +164,14 @@ public class PosTagger extends DicUser {
 					buffer[k] = Character.toUpperCase(buffer[k]);
 				}
 
-				CNInfo temp = null;
+				CNInfo startCn = null;
 
-				int currentTmp = cndic.searchWord(buffer);
-				if (currentTmp != -1) {
-					temp = cndic.valuePos[currentTmp];
+				int startSlot = cndic.searchWord(buffer);
+				if (startSlot != -1) {
+					startCn = cndic.valuePos[startSlot];
 				}
 
-				if (temp != null) {
+				if (startCn != null) {
 					int mStart = i;
 					int mEnd = -1;
 
